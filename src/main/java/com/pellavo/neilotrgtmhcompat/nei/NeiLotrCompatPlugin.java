@@ -1,0 +1,28 @@
+package com.pellavo.neilotrgtmhcompat.nei;
+
+import com.pellavo.neilotrgtmhcompat.util.CompatLog;
+
+import cpw.mods.fml.common.FMLCommonHandler;
+import cpw.mods.fml.relauncher.Side;
+
+public final class NeiLotrCompatPlugin {
+
+    private NeiLotrCompatPlugin() {
+    }
+
+    public static void loadClientPlugin() {
+        if (FMLCommonHandler.instance().getEffectiveSide() != Side.CLIENT) {
+            CompatLog.debug("Skipping LOTR NEI registration on non-client side");
+            return;
+        }
+
+        try {
+            LotrNeiHandlerRegistry registry = new LotrNeiHandlerRegistry(
+                "1.0.0"
+            );
+            registry.registerAllCategories();
+        } catch (Throwable t) {
+            CompatLog.error("Failed to initialize NEI LOTR GTNH compatibility plugin", t);
+        }
+    }
+}
