@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.7.10's IInventory: read and write a slot.
+package net.minecraft.inventory;
+
+import net.minecraft.item.ItemStack;
+
+public interface IInventory {
+    /** getStackInSlot */
+    ItemStack func_70301_a(int index);
+
+    /** setInventorySlotContents */
+    void func_70299_a(int index, ItemStack stack);
+}
