@@ -295,7 +295,7 @@ public final class LotrFactionCraftingTemplateHandler extends TemplateRecipeHand
         private final PositionedStack result;
 
         private CachedLotrFactionRecipe(NormalizedLotrRecipe normalized) {
-            super(LotrFactionCraftingTemplateHandler.this);
+            LotrFactionCraftingTemplateHandler.this.super();
             result = new PositionedStack(normalized.getOutput().getStack(), 124, 35);
             setIngredients(normalized.getWidth(), normalized.getHeight(), normalized.getIngredients());
         }
