@@ -11,6 +11,10 @@ import net.minecraft.item.crafting.FurnaceRecipes;
 
 public abstract class LOTRTileEntityAlloyForgeBase {
     public ItemStack getSmeltingResult(ItemStack stack) {
+        return furnaceResult(stack);
+    }
+
+    private static ItemStack furnaceResult(ItemStack stack) {
         ItemStack result = FurnaceRecipes.func_77602_a().func_151395_a(stack);
         return result == null ? null : result.func_77946_l();
     }
@@ -25,8 +29,8 @@ public abstract class LOTRTileEntityAlloyForgeBase {
         return iron && alloy.func_77973_b() == Items.field_151044_h ? new ItemStack(steel) : null;
     }
 
-    /** The special forges' ore: the ore block smelts into the given item. */
-    protected ItemStack ore(ItemStack stack, Block ore, Item result) {
-        return stack.func_77973_b() == Item.func_150898_a(ore) ? new ItemStack(result) : getSmeltingResult(stack);
+    /** The special forges' ore: the ore block smelts into the given item, anything else as in a furnace. */
+    protected static ItemStack ore(ItemStack stack, Block ore, Item result) {
+        return stack.func_77973_b() == Item.func_150898_a(ore) ? new ItemStack(result) : furnaceResult(stack);
     }
 }
