@@ -239,7 +239,7 @@ public abstract class AbstractLotrRecipeCategory implements LotrRecipeCategory {
         }
         if (rawValue instanceof Iterable<?>) {
             for (Object element : (Iterable<?>) rawValue) {
-                addRecipeInputs(inputs, element);
+                inputs.add(element);
             }
             return;
         }
