@@ -48,6 +48,9 @@ public final class LotrRecipeCategoryHandler extends TemplateRecipeHandler {
 
     private static final LotrRecipeTransferHandler OVEN_TRANSFER = LotrRecipeTransferHandler.hobbitOven();
     private static final LotrRecipeTransferHandler FORGE_TRANSFER = LotrRecipeTransferHandler.alloyForge();
+    private static final LotrRecipeTransferHandler CRAFTING_TRANSFER = LotrRecipeTransferHandler.craftingGrid();
+    private static final LotrRecipeTransferHandler MILLSTONE_TRANSFER = new LotrRecipeTransferHandler(1, 0);
+    private static final LotrRecipeTransferHandler BARREL_TRANSFER = new LotrRecipeTransferHandler(9, 0, 1, 2, 3, 4, 5);
 
     private final String categoryId;
     private final String displayName;
@@ -137,6 +140,15 @@ public final class LotrRecipeCategoryHandler extends TemplateRecipeHandler {
         if ((categoryId.endsWith("Forge") || "lotr.alloyForge".equals(categoryId))
             && "lotr.client.gui.LOTRGuiAlloyForge".equals(guiClass)) {
             return FORGE_TRANSFER;
+        }
+        if ("lotr.pouch".equals(categoryId) && guiClass.startsWith("lotr.client.gui.LOTRGuiCraftingTable$")) {
+            return CRAFTING_TRANSFER;
+        }
+        if ("lotr.millstone".equals(categoryId) && "lotr.client.gui.LOTRGuiMillstone".equals(guiClass)) {
+            return MILLSTONE_TRANSFER;
+        }
+        if ("lotr.barrel".equals(categoryId) && "lotr.client.gui.LOTRGuiBarrel".equals(guiClass)) {
+            return BARREL_TRANSFER;
         }
         return null;
     }
