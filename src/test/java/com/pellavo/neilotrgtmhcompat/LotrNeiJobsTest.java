@@ -17,13 +17,12 @@ import java.util.HashSet;
 import java.util.List;
 
 import codechicken.lib.gui.GuiDraw;
+import codechicken.nei.ItemList;
 import codechicken.nei.NEIClientConfig;
 import codechicken.nei.api.API;
 import codechicken.nei.recipe.GuiRecipe;
 import codechicken.nei.recipe.GuiRecipeTab;
 import codechicken.nei.recipe.HandlerInfo;
-import codechicken.nei.recipe.ICraftingHandler;
-import codechicken.nei.recipe.IUsageHandler;
 import codechicken.nei.recipe.TemplateRecipeHandler;
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.relauncher.Side;
@@ -124,6 +123,15 @@ public class LotrNeiJobsTest {
         assertEquals(1, recipes("lotr.kebab", stack(LOTRMod.kebab, 0)).numRecipes());
         assertEquals(Arrays.asList(Item.func_150898_a(LOTRMod.kebabStand), Item.func_150898_a(LOTRMod.kebabStandSand)),
             Arrays.asList(API.catalysts.get("lotr.kebab").get(0).func_77973_b(), API.catalysts.get("lotr.kebab").get(1).func_77973_b()));
+
+        List<ItemStack> neiItems = new ArrayList<ItemStack>(ItemList.items);
+        ItemList.items.clear();
+        try {
+            start();
+        } finally {
+            ItemList.items.addAll(neiItems);
+        }
+        assertEquals("furnace list", 1, recipes("lotr.kebab", stack(LOTRMod.kebab, 0)).numRecipes());
     }
 
     @Test
