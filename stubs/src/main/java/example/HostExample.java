@@ -140,7 +140,7 @@ public class HostExample {
             Item.func_150898_a(LOTRMod.oreMorgulIron), Item.func_150898_a(LOTRMod.oreMithril)}) {
             ItemList.items.add(new ItemStack(item));
         }
-        FurnaceRecipeHandler.afuels.add(new FurnaceRecipeHandler.FuelPair(new ItemStack(Items.field_151044_h), 1600));
+        FurnaceRecipeHandler.afuels.add(new FurnaceRecipeHandler.FuelPair(new ItemStack(Items.field_151044_h)));
     }
 
     private static Item item(String name, Item item) {

@@ -26,6 +26,8 @@ import codechicken.nei.recipe.HandlerInfo;
 import codechicken.nei.recipe.TemplateRecipeHandler;
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.relauncher.Side;
+import lotr.client.gui.LOTRGuiBarrel;
+import lotr.client.gui.LOTRGuiCraftingTable;
 import lotr.common.LOTRMod;
 
 import net.minecraft.block.Block;
@@ -64,6 +66,9 @@ public class LotrNeiJobsTest {
         assertEquals(REGISTERED, ids(API.recipeHandlers));
         assertEquals(REGISTERED, ids(API.usageHandlers));
         assertEquals(new HashSet<String>(REGISTERED), API.catalysts.keySet());
+        assertTrue(API.overlayHandlers.get(LOTRGuiCraftingTable.Dale.class).keySet().containsAll(
+            Arrays.asList("lotr.dale_crafting", "lotr.pouch")));
+        assertTrue(API.overlayHandlers.get(LOTRGuiBarrel.class).containsKey("lotr.barrel"));
 
         log = start("handlers.hobbitOven=false", "handlers.traders=true", "handlers.hiringCosts=true", "handlers.lotrAnvil=true");
         assertTrue(log, log.contains("Registered " + (TestHost.CATEGORIES_WITH_RECIPES - 1) + " NEI LOTR"));

@@ -93,7 +93,7 @@ final class TestHost {
             Item.func_150898_a(LOTRMod.oreMorgulIron), Item.func_150898_a(LOTRMod.oreMithril)}) {
             ItemList.items.add(new ItemStack(item));
         }
-        FurnaceRecipeHandler.afuels.add(new FurnaceRecipeHandler.FuelPair(COAL, 1600));
+        FurnaceRecipeHandler.afuels.add(new FurnaceRecipeHandler.FuelPair(COAL));
     }
 
     private TestHost() {

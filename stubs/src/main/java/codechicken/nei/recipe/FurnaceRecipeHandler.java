@@ -12,11 +12,9 @@ public class FurnaceRecipeHandler {
 
     public static class FuelPair {
         public final PositionedStack stack;
-        public final int burnTime;
 
-        public FuelPair(ItemStack fuel, int burnTime) {
+        public FuelPair(ItemStack fuel) {
             this.stack = new PositionedStack(fuel, 51, 42, false);
-            this.burnTime = burnTime;
         }
     }
 }

@@ -7,7 +7,7 @@ import net.minecraft.client.gui.inventory.GuiContainer;
 import net.minecraft.inventory.Container;
 
 public class GuiRecipe<H extends IRecipeHandler> extends GuiContainer {
-    public final H handler;
+    private final H handler;
 
     public GuiRecipe(H handler) {
         super(new Container());
