@@ -6,6 +6,7 @@ package example;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.List;
 
 import codechicken.nei.ItemList;
@@ -32,6 +33,7 @@ import net.minecraft.item.ItemFood;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.FurnaceRecipes;
 import net.minecraft.item.crafting.ShapedRecipes;
+import net.minecraft.item.crafting.ShapelessRecipes;
 import net.minecraftforge.oredict.OreDictionary;
 import net.minecraftforge.oredict.ShapedOreRecipe;
 import net.minecraftforge.oredict.ShapelessOreRecipe;
@@ -128,6 +130,8 @@ public class HostExample {
         LOTRRecipes.hobbitRecipes.add(new ShapedRecipes(1, 2, new ItemStack[] {new ItemStack(planks), new ItemStack(planks)},
             new ItemStack(stick, 4)));
         LOTRRecipes.hobbitRecipes.add(new ShapelessOreRecipe(new ItemStack(bread), new ItemStack(wheat), new ItemStack(wheat)));
+        LOTRRecipes.hobbitRecipes.add(new ShapelessRecipes(new ItemStack(flint),
+            Arrays.asList(new ItemStack(gravel), new ItemStack(gravel))));
         LOTRRecipes.gondorianRecipes.add(new ShapedOreRecipe(new ItemStack(LOTRMod.gildedIron), "B B", " S ", 'B', "ingotBronze",
             'S', new ItemStack(stick)));
         LOTRBrewingRecipes.recipes.add(new ShapelessOreRecipe(new ItemStack(mugAle, 16), new ItemStack(wheat), new ItemStack(wheat),

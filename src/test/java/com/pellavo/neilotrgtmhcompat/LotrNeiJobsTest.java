@@ -106,9 +106,11 @@ public class LotrNeiJobsTest {
         TemplateRecipeHandler bread = recipes("lotr.hobbit_crafting", stack(TestHost.BREAD, 0));
         assertEquals("1xtest:stick@0 at 30,17; 1xtest:wheat@0 at 48,17; -> 1xtest:bread@0", items(bread, 0));
         assertEquals(2, bread.getIngredientStacks(0).get(1).items.length);
+        assertEquals("1xtest:gravel@0 at 30,17; 1xtest:gravel@0 at 48,17; -> 1xtest:flint@0",
+            items(recipes("lotr.hobbit_crafting", stack(TestHost.FLINT, 0)), 0));
 
         assertEquals(1, usages("lotr.hobbit_crafting", stack(TestHost.BARLEY, 0)).numRecipes());
-        assertEquals(3, usages("lotr.hobbit_crafting", stack(LOTRMod.hobbitTable)).numRecipes());
+        assertEquals(4, usages("lotr.hobbit_crafting", stack(LOTRMod.hobbitTable)).numRecipes());
     }
 
     @Test

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.Function;
 
 import codechicken.nei.ItemList;
@@ -33,6 +34,7 @@ import net.minecraft.item.ItemFood;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.FurnaceRecipes;
 import net.minecraft.item.crafting.ShapedRecipes;
+import net.minecraft.item.crafting.ShapelessRecipes;
 import net.minecraftforge.oredict.OreDictionary;
 import net.minecraftforge.oredict.ShapedOreRecipe;
 import net.minecraftforge.oredict.ShapelessOreRecipe;
@@ -80,6 +82,8 @@ final class TestHost {
         LOTRRecipes.hobbitRecipes.add(new ShapedOreRecipe(new ItemStack(LOTRMod.gildedIron), "C", "S", 'C', "ingotCopper",
             'S', new ItemStack(STICK)));
         LOTRRecipes.hobbitRecipes.add(new ShapelessOreRecipe(new ItemStack(BREAD), new ItemStack(STICK), "itemGrain"));
+        LOTRRecipes.hobbitRecipes.add(new ShapelessRecipes(new ItemStack(FLINT),
+            Arrays.asList(new ItemStack(GRAVEL), new ItemStack(GRAVEL))));
         LOTRRecipes.angmarRecipes.add(new ShapedRecipes(1, 1, new ItemStack[] {new ItemStack(PLANKS)}, null));
         LOTRRecipes.angmarRecipes.add(new ShapelessOreRecipe(new ItemStack(BREAD)));
         LOTRRecipes.angmarRecipes.add("not a recipe");

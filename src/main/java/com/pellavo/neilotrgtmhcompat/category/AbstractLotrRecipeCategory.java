@@ -206,7 +206,7 @@ public abstract class AbstractLotrRecipeCategory implements LotrRecipeCategory {
         }
 
         List<Object> inputs = new ArrayList<Object>();
-        for (String fieldName : new String[]{"recipeItems", "input", "items", "ingredients"}) {
+        for (String fieldName : new String[]{"recipeItems", "field_77579_b", "input", "items", "ingredients"}) {
             Object rawValue = ReflectionSupport.readField(recipe, fieldName);
             addRecipeInputs(inputs, rawValue);
             if (!inputs.isEmpty()) {
