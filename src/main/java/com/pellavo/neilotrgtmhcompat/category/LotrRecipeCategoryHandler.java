@@ -566,7 +566,7 @@ public final class LotrRecipeCategoryHandler extends TemplateRecipeHandler {
                 return new NeiLayout(
                     LOTR_MILLSTONE_TEXTURE,
                     0, 0, 0, 0,
-                    166, 88, VANILLA_TEXTURE_SIZE, VANILLA_TEXTURE_SIZE,
+                    NEI_PANEL_WIDTH, 88, VANILLA_TEXTURE_SIZE, VANILLA_TEXTURE_SIZE,
                     slots(new int[]{84, 25}),
                     slots(new int[]{84, 71})
                 );
@@ -575,7 +575,7 @@ public final class LotrRecipeCategoryHandler extends TemplateRecipeHandler {
                 return new NeiLayout(
                     LOTR_BARREL_TEXTURE,
                     0, 0, 0, 0,
-                    166, 126, VANILLA_TEXTURE_SIZE, VANILLA_TEXTURE_SIZE,
+                    NEI_PANEL_WIDTH, 126, VANILLA_TEXTURE_SIZE, VANILLA_TEXTURE_SIZE,
                     slots(new int[]{14, 34, 32, 34, 50, 34, 14, 52, 32, 52, 50, 52}),
                     slots(new int[]{108, 52})
                 )
@@ -587,7 +587,7 @@ public final class LotrRecipeCategoryHandler extends TemplateRecipeHandler {
                 return new NeiLayout(
                     LOTR_OVEN_TEXTURE,
                     0, 0, 0, 0,
-                    166, 128, VANILLA_TEXTURE_SIZE, VANILLA_TEXTURE_SIZE,
+                    NEI_PANEL_WIDTH, 128, VANILLA_TEXTURE_SIZE, VANILLA_TEXTURE_SIZE,
                     slots(new int[]{8, 21}),
                     slots(new int[]{8, 67}),
                     new int[]{80, 111}
@@ -597,7 +597,7 @@ public final class LotrRecipeCategoryHandler extends TemplateRecipeHandler {
                 return new NeiLayout(
                     CRAFTING_TABLE_TEXTURE,
                     0, 0, 0, 0,
-                    166, 83, VANILLA_TEXTURE_SIZE, VANILLA_TEXTURE_SIZE,
+                    NEI_PANEL_WIDTH, 83, VANILLA_TEXTURE_SIZE, VANILLA_TEXTURE_SIZE,
                     slots(new int[]{30, 17, 48, 17, 66, 17, 30, 35, 48, 35, 66, 35, 30, 53, 48, 53, 66, 53}),
                     slots(new int[]{124, 35})
                 )
@@ -611,7 +611,7 @@ public final class LotrRecipeCategoryHandler extends TemplateRecipeHandler {
                 return new NeiLayout(
                     LOTR_FORGE_TEXTURE,
                     0, 0, 0, 0,
-                    166, 146, VANILLA_TEXTURE_SIZE, VANILLA_TEXTURE_SIZE,
+                    NEI_PANEL_WIDTH, 146, VANILLA_TEXTURE_SIZE, VANILLA_TEXTURE_SIZE,
                     slots(new int[]{53, 39, 53, 21}),
                     slots(new int[]{53, 85}),
                     new int[]{80, 129}

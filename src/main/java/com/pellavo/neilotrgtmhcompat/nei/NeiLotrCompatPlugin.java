@@ -1,5 +1,6 @@
 package com.pellavo.neilotrgtmhcompat.nei;
 
+import com.pellavo.neilotrgtmhcompat.NeiLotrGtnhCompat;
 import com.pellavo.neilotrgtmhcompat.util.CompatLog;
 
 import cpw.mods.fml.common.FMLCommonHandler;
@@ -17,10 +18,7 @@ public final class NeiLotrCompatPlugin {
         }
 
         try {
-            LotrNeiHandlerRegistry registry = new LotrNeiHandlerRegistry(
-                "1.0.0"
-            );
-            registry.registerAllCategories();
+            new LotrNeiHandlerRegistry(NeiLotrGtnhCompat.VERSION).registerAllCategories();
         } catch (Throwable t) {
             CompatLog.error("Failed to initialize NEI LOTR GTNH compatibility plugin", t);
         }

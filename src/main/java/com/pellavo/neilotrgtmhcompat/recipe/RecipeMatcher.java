@@ -169,6 +169,6 @@ public final class RecipeMatcher {
   }
 
   public static boolean isWildcardDamage(int damage) {
-    return damage == OreDictionary.WILDCARD_VALUE || damage == 32_767 || damage == 32_767;
+    return damage == OreDictionary.WILDCARD_VALUE;
   }
 }
