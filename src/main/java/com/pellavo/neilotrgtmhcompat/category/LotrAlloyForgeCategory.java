@@ -6,6 +6,7 @@ import com.pellavo.neilotrgtmhcompat.recipe.NormalizedLotrRecipe;
 import com.pellavo.neilotrgtmhcompat.util.CompatLog;
 import com.pellavo.neilotrgtmhcompat.util.ReflectionSupport;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -162,7 +163,7 @@ public final class LotrAlloyForgeCategory extends AbstractLotrRecipeCategory {
             }
             ItemStack input = new ItemStack((Block) oreField);
             Object forge = ReflectionSupport.requireClass(source.getTileEntityClass()).newInstance();
-            java.lang.reflect.Method getSmeltingResult =
+            Method getSmeltingResult =
                 ReflectionSupport.publicMethod(forge.getClass(), "getSmeltingResult", ItemStack.class);
             Object result = getSmeltingResult.invoke(forge, input);
             if (result instanceof ItemStack) {
@@ -202,7 +203,7 @@ public final class LotrAlloyForgeCategory extends AbstractLotrRecipeCategory {
                                           String source) {
         try {
             Object forge = ReflectionSupport.requireClass(this.source.getTileEntityClass()).newInstance();
-            java.lang.reflect.Method method =
+            Method method =
                 findMethod(forge.getClass(), "getAlloySmeltingResult", ItemStack.class, ItemStack.class);
             Item expectedOutput = itemField(expectedOutputField);
 
@@ -239,7 +240,7 @@ public final class LotrAlloyForgeCategory extends AbstractLotrRecipeCategory {
         }
         try {
             Object forge = ReflectionSupport.requireClass(this.source.getTileEntityClass()).newInstance();
-            java.lang.reflect.Method method = ReflectionSupport.publicMethod(forge.getClass(), "getSmeltingResult",
+            Method method = ReflectionSupport.publicMethod(forge.getClass(), "getSmeltingResult",
                 ItemStack.class);
             Item expectedOutput = itemField(expectedOutputField);
             Object result = method.invoke(forge, input.func_77946_l());
@@ -308,7 +309,7 @@ public final class LotrAlloyForgeCategory extends AbstractLotrRecipeCategory {
     private void addSafeForgeSmeltingSamples(List<NormalizedLotrRecipe> recipes) {
         try {
             Object forge = ReflectionSupport.requireClass(source.getTileEntityClass()).newInstance();
-            java.lang.reflect.Method method = ReflectionSupport.publicMethod(forge.getClass(), "getSmeltingResult",
+            Method method = ReflectionSupport.publicMethod(forge.getClass(), "getSmeltingResult",
                 ItemStack.class);
             for (Object candidate : safeNeiItems()) {
                 ItemStack input = candidate instanceof ItemStack ? (ItemStack) candidate : null;
@@ -387,12 +388,12 @@ public final class LotrAlloyForgeCategory extends AbstractLotrRecipeCategory {
         return item instanceof Item ? (Item) item : null;
     }
 
-    private java.lang.reflect.Method findMethod(Class<?> type, String name, Class<?>... parameterTypes)
+    private Method findMethod(Class<?> type, String name, Class<?>... parameterTypes)
         throws NoSuchMethodException {
         Class<?> current = type;
         while (current != null) {
             try {
-                java.lang.reflect.Method method = current.getDeclaredMethod(name, parameterTypes);
+                Method method = current.getDeclaredMethod(name, parameterTypes);
                 method.setAccessible(true);
                 return method;
             } catch (NoSuchMethodException ignored) {

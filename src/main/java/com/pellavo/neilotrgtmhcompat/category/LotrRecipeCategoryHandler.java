@@ -26,6 +26,8 @@ import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.inventory.GuiContainer;
+import net.minecraft.inventory.Container;
 import net.minecraft.item.ItemStack;
 
 import org.lwjgl.opengl.GL11;
@@ -114,21 +116,21 @@ public final class LotrRecipeCategoryHandler extends TemplateRecipeHandler {
     }
 
     @Override
-    public boolean hasOverlay(net.minecraft.client.gui.inventory.GuiContainer gui, net.minecraft.inventory.Container container, int recipe) {
+    public boolean hasOverlay(GuiContainer gui, Container container, int recipe) {
         return transferHandler(gui) != null && recipe >= 0 && recipe < numRecipes();
     }
 
     @Override
-    public IOverlayHandler getOverlayHandler(net.minecraft.client.gui.inventory.GuiContainer gui, int recipe) {
+    public IOverlayHandler getOverlayHandler(GuiContainer gui, int recipe) {
         return transferHandler(gui);
     }
 
     @Override
-    public IRecipeOverlayRenderer getOverlayRenderer(net.minecraft.client.gui.inventory.GuiContainer gui, int recipe) {
+    public IRecipeOverlayRenderer getOverlayRenderer(GuiContainer gui, int recipe) {
         return transferHandler(gui) == null ? null : new DefaultOverlayRenderer(getIngredientStacks(recipe), LotrIdentityStackPositioner.INSTANCE);
     }
 
-    private LotrRecipeTransferHandler transferHandler(net.minecraft.client.gui.inventory.GuiContainer gui) {
+    private LotrRecipeTransferHandler transferHandler(GuiContainer gui) {
         if (gui == null) {
             return null;
         }
@@ -194,7 +196,7 @@ public final class LotrRecipeCategoryHandler extends TemplateRecipeHandler {
     }
 
     @Override
-    public void loadCraftingRecipes(net.minecraft.item.ItemStack result) {
+    public void loadCraftingRecipes(ItemStack result) {
         loadVisibleRecipes(filterByOutput(result));
     }
 
@@ -204,7 +206,7 @@ public final class LotrRecipeCategoryHandler extends TemplateRecipeHandler {
     }
 
     @Override
-    public void loadUsageRecipes(net.minecraft.item.ItemStack ingredient) {
+    public void loadUsageRecipes(ItemStack ingredient) {
         loadVisibleRecipes(matchingRecipesForIngredient("item", ingredient));
     }
 
