@@ -156,12 +156,12 @@ public final class LotrAlloyForgeCategory extends AbstractLotrRecipeCategory {
     private void addOrcSteelSmelting(List<NormalizedLotrRecipe> recipes) {
         try {
             Class<?> lotrMod = ReflectionSupport.requireClass("lotr.common.LOTRMod");
-            Object oreField = lotrMod.getField("oreMorgulIron").get(null);
-            Object steelField = lotrMod.getField("orcSteel").get(null);
-            if (!(oreField instanceof Block) || !(steelField instanceof Item)) {
+            Object ore = lotrMod.getField("oreMorgulIron").get(null);
+            Object steel = lotrMod.getField("orcSteel").get(null);
+            if (!(ore instanceof Block) || !(steel instanceof Item)) {
                 return;
             }
-            ItemStack input = new ItemStack((Block) oreField);
+            ItemStack input = new ItemStack((Block) ore);
             Object forge = ReflectionSupport.requireClass(source.getTileEntityClass()).newInstance();
             Method getSmeltingResult =
                 ReflectionSupport.publicMethod(forge.getClass(), "getSmeltingResult", ItemStack.class);
@@ -183,12 +183,12 @@ public final class LotrAlloyForgeCategory extends AbstractLotrRecipeCategory {
         try {
             Class<?> lotrMod = ReflectionSupport.requireClass("lotr.common.LOTRMod");
             Object output = lotrMod.getField("blueDwarfSteel").get(null);
-            Object rockField = lotrMod.getField("rock").get(null);
-            if (!(output instanceof Item) || !(rockField instanceof Block)) {
+            Object rock = lotrMod.getField("rock").get(null);
+            if (!(output instanceof Item) || !(rock instanceof Block)) {
                 return;
             }
             List<ItemStack> rockInputs = new ArrayList<ItemStack>();
-            rockInputs.add(new ItemStack((Block) rockField, 1, 3));
+            rockInputs.add(new ItemStack((Block) rock, 1, 3));
             addPairs(recipes, OreDictionary.getOres("ingotIron"), rockInputs,
                 new ItemStack((Item) output), "dwarvenForgeBlueDwarfSteel");
         } catch (Throwable t) {

@@ -38,10 +38,10 @@ public final class LotrSpecialCraftingCategory extends AbstractLotrRecipeCategor
         return translatedName("container.lotr.crafting." + craftingTableName, super.getDisplayName());
     }
 
-    private static String toCategoryStem(String fieldName) {
+    private static String toCategoryStem(String tableName) {
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < fieldName.length(); i++) {
-            char value = fieldName.charAt(i);
+        for (int i = 0; i < tableName.length(); i++) {
+            char value = tableName.charAt(i);
             if (Character.isUpperCase(value) && i > 0) {
                 builder.append('_');
             }
@@ -50,10 +50,10 @@ public final class LotrSpecialCraftingCategory extends AbstractLotrRecipeCategor
         return builder.toString();
     }
 
-    private static String toDisplayName(String fieldName) {
+    private static String toDisplayName(String tableName) {
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < fieldName.length(); i++) {
-            char value = fieldName.charAt(i);
+        for (int i = 0; i < tableName.length(); i++) {
+            char value = tableName.charAt(i);
             if (Character.isUpperCase(value) && i > 0) {
                 builder.append(' ');
             }
