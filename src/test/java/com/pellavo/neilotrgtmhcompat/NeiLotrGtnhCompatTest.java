@@ -37,7 +37,7 @@ import net.minecraft.item.ItemStack;
 
 import org.junit.Test;
 
-public class LotrNeiJobsTest {
+public class NeiLotrGtnhCompatTest {
 
     private static final List<String> REGISTERED = Arrays.asList("lotr.angmar_crafting", "lotr.hobbit_crafting",
         "lotr.hobbitOven", "lotr.kebab", "lotr.entJar", "lotr.millstone", "lotr.barrel", "lotr.pouch",
@@ -60,7 +60,7 @@ public class LotrNeiJobsTest {
     }
 
     @Test
-    public void job2ClientRegistersEachEnabledCategoryWithRecipesAndLogsTheCount() throws Exception {
+    public void clientRegistersEachEnabledCategoryWithRecipesAndLogsTheCount() throws Exception {
         String log = start();
         assertTrue(log, log.contains("INFO neilotr_gtnh_compat Registered " + TestHost.CATEGORIES_WITH_RECIPES + " NEI LOTR"));
         assertEquals(REGISTERED, ids(API.recipeHandlers));
@@ -81,7 +81,7 @@ public class LotrNeiJobsTest {
     }
 
     @Test
-    public void job2ServerSideRegistersNothing() throws Exception {
+    public void serverSideRegistersNothing() throws Exception {
         FMLCommonHandler.instance().setEffectiveSide(Side.SERVER);
         try {
             start();
@@ -92,7 +92,7 @@ public class LotrNeiJobsTest {
     }
 
     @Test
-    public void job3FactionTableShowsShapedOreAndShapelessRecipesOnTheGrid() throws Exception {
+    public void factionTableShowsShapedOreAndShapelessRecipesOnTheGrid() throws Exception {
         start();
         TemplateRecipeHandler sticks = recipes("lotr.hobbit_crafting", stack(TestHost.STICK, 0));
         assertEquals(1, sticks.numRecipes());
@@ -114,7 +114,7 @@ public class LotrNeiJobsTest {
     }
 
     @Test
-    public void job4HobbitOvenShowsFoodSmeltingAndFuelUsage() throws Exception {
+    public void hobbitOvenShowsFoodSmeltingAndFuelUsage() throws Exception {
         start();
         TemplateRecipeHandler oven = recipes("lotr.hobbitOven", stack(TestHost.COOKED_BEEF, 0));
         assertEquals("1xtest:beef@0 at 8,21; -> 1xtest:cooked_beef@0", items(oven, 0));
@@ -124,7 +124,7 @@ public class LotrNeiJobsTest {
     }
 
     @Test
-    public void job5KebabStandTurnsRawMeatIntoKebabsWithBothStandsAsCatalysts() throws Exception {
+    public void kebabStandTurnsRawMeatIntoKebabsWithBothStandsAsCatalysts() throws Exception {
         start();
         assertEquals("1xtest:beef@0 at 31,24; -> 1xlotr:kebab@0", items(recipes("lotr.kebab", stack(LOTRMod.kebab, 0)), 0));
         assertEquals(1, recipes("lotr.kebab", stack(LOTRMod.kebab, 0)).numRecipes());
@@ -142,7 +142,7 @@ public class LotrNeiJobsTest {
     }
 
     @Test
-    public void job6And7EntJarAndMillstoneShowTheirMaps() throws Exception {
+    public void entJarAndMillstoneShowTheirMaps() throws Exception {
         start();
         assertEquals("1xtest:fangorn_plant@0 at 31,24; -> 1xtest:ent_draught@0",
             items(recipes("lotr.entJar", stack(TestHost.ENT_DRAUGHT, 0)), 0));
@@ -151,7 +151,7 @@ public class LotrNeiJobsTest {
     }
 
     @Test
-    public void job8BarrelFindsTheBrewForAMugOfAnyStrength() throws Exception {
+    public void barrelFindsTheBrewForAMugOfAnyStrength() throws Exception {
         start();
         assertEquals(1, recipes("lotr.barrel", stack(TestHost.MUG_ALE, 203)).numRecipes());
         assertEquals(1, usages("lotr.barrel", stack(TestHost.MUG_ALE, 105)).numRecipes());
@@ -160,7 +160,7 @@ public class LotrNeiJobsTest {
     }
 
     @Test
-    public void job9PouchUpgradesCombineBySize() throws Exception {
+    public void pouchUpgradesCombineBySize() throws Exception {
         start();
         assertEquals("1xlotr:pouch@0 at 30,17; 1xlotr:pouch@0 at 48,17; -> 1xlotr:pouch@1",
             items(recipes("lotr.pouch", stack(LOTRMod.pouch, 1)), 0));
@@ -171,7 +171,7 @@ public class LotrNeiJobsTest {
     }
 
     @Test
-    public void job10ForgesShowBronzeFromEachCopperTinPairAndTheirOwnAlloysOnce() throws Exception {
+    public void forgesShowBronzeFromEachCopperTinPairAndTheirOwnAlloysOnce() throws Exception {
         start();
         for (String forge : new String[] {"lotr.alloyForge", "lotr.orcForge", "lotr.dwarvenForge", "lotr.elvenForge"}) {
             TemplateRecipeHandler bronze = recipes(forge, stack(LOTRMod.bronze, 0));
@@ -188,7 +188,7 @@ public class LotrNeiJobsTest {
     }
 
     @Test
-    public void job11TabInfoAndCatalystsComeFromTheStationAndFallBackToTheCraftingTable() throws Exception {
+    public void tabInfoAndCatalystsComeFromTheStationAndFallBackToTheCraftingTable() throws Exception {
         Block entJar = LOTRMod.entJar;
         LOTRMod.entJar = null;
         try {
@@ -210,7 +210,7 @@ public class LotrNeiJobsTest {
     }
 
     @Test
-    public void job13LayoutsDrawTheirShippedTextureAndTheInfoIconTooltip() throws Exception {
+    public void layoutsDrawTheirShippedTextureAndTheInfoIconTooltip() throws Exception {
         start();
         TemplateRecipeHandler kebab = recipes("lotr.kebab", stack(LOTRMod.kebab, 0));
         kebab.drawBackground(0);
@@ -240,7 +240,7 @@ public class LotrNeiJobsTest {
     }
 
     @Test
-    public void job14MalformedRecipesAreSkippedAndLoggedWithDebugOnWhileTheRestShow() throws Exception {
+    public void malformedRecipesAreSkippedAndLoggedWithDebugOnWhileTheRestShow() throws Exception {
         String log = start("general.enableDebugLogging=true");
         assertEquals("1xtest:gravel@0 at 30,17; -> 1xtest:flint@0", items(usages("lotr.angmar_crafting", stack(LOTRMod.angmarTable)), 0));
         assertEquals(1, usages("lotr.angmar_crafting", stack(LOTRMod.angmarTable)).numRecipes());
